@@ -1,0 +1,8 @@
+// Stand-in for React Native's Java API, which needs the JavaScript engine and cannot run on the JVM.
+package com.facebook.react.bridge;
+
+import java.util.List;
+
+public interface JSIModulePackage {
+    List<JSIModuleSpec> getJSIModules(ReactApplicationContext reactApplicationContext, JavaScriptContextHolder jsContext);
+}

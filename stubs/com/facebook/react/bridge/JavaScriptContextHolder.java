@@ -1,0 +1,6 @@
+// Stand-in for React Native's Java API, which needs the JavaScript engine and cannot run on the JVM.
+package com.facebook.react.bridge;
+
+/** Holds the JavaScript runtime; here there is none. */
+public class JavaScriptContextHolder {
+}
