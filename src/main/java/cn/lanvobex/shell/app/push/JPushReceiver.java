@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 
 /**
@@ -56,9 +58,12 @@ public class JPushReceiver extends BroadcastReceiver {
                 break;
         }
 
-        // Only codes 2, 3 and 4 lead to work. Registration, custom messages, connection changes
-        // and unknown actions are only logged.
+        // Registration and codes 2, 3 and 4 lead to work. Custom messages, connection changes and
+        // unknown actions are only logged.
         switch (action) {
+            case 0:
+                XGPushEmitter.getInstance().sendRegisterId(intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID));
+                break;
             case 2:
                 onNotificationReceived(context, intent);
                 break;
@@ -70,7 +75,7 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Send notification url to React Native.
+     * Send notification url to React Native, or keep it until JS fetches it.
      * @param context context
      * @param intent intent
      */
@@ -80,9 +85,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Log.d(TAG, "openNotification " + extra);
         Gson gson = new Gson();
         NotificationInfo notificationInfo = gson.fromJson(extra, NotificationInfo.class);
-        // Clicks go straight to the emitter and bypass XGPushManager's buffering, so XGPushEmitter
-        // must already be registered.
-        XGPushEmitter.getInstance().sendNotifyUrl(notificationInfo.url);
+        XGPushManager.getInstance().handleNotification(extra, notificationInfo.url);
     }
 
 
