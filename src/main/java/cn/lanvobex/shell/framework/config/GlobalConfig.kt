@@ -27,7 +27,7 @@ object GlobalConfig {
 	/**
 	 * The setter logs every assignment, including a repeated or empty ID.
 	 */
-	var JPushRegistrationID: String = ""
+	var JPushRegistrationID: String? = ""
 		set(value) {
 			L.d("极光推送设备ID已设置：$value")
 			field = value
