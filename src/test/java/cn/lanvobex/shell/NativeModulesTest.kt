@@ -10,6 +10,7 @@ import android.media.AudioManager
 import cn.jpush.android.api.JPushInterface
 import cn.lanvobex.shell.framework.config.GlobalConfig
 
+import com.facebook.react.bridge.Arguments
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.commonsdk.UMConfigure
 
@@ -111,7 +112,7 @@ class NativeModulesTest {
 	@Test
 	fun sendEventEmitsToJavaScript() {
 		val activity = launchApp().get()
-		val params = com.facebook.react.bridge.Arguments.createMap().apply { putString("k", "v") }
+		val params = Arguments.createMap().apply { putString("k", "v") }
 		NativeUtils.sendEvent("nativeEvent", params)
 		assertEquals(params, activity.lastEvent("nativeEvent"))
 	}

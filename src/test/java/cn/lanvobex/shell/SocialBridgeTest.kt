@@ -31,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -171,7 +172,7 @@ class SocialBridgeTest {
 			}
 			assertTrue(entry.get().isFinishing)
 			val shown = shadowOf(entry.get()).nextStartedActivity
-			org.robolectric.Robolectric.buildActivity(ShowFromWXActivity::class.java, shown).setup()
+			Robolectric.buildActivity(ShowFromWXActivity::class.java, shown).setup()
 			val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
 			assertEquals("From WeChat", dialog.title)
 			assertEquals("Open me", dialog.message)
