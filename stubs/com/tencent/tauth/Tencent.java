@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private final String appId;
     private final String authority;
