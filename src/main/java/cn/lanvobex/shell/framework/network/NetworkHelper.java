@@ -31,7 +31,7 @@ public class NetworkHelper {
 
     public synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            String baseUrl = GlobalConfig.INSTANCE.isDebug() ? GlobalConfig.QA_API_URL : GlobalConfig.ONLINE_API_URL;
+            String scheme = GlobalConfig.INSTANCE.isDebug() ? GlobalConfig.QA_API_URL : GlobalConfig.ONLINE_API_URL;
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request.Builder request = chain.request().newBuilder();
@@ -42,7 +42,7 @@ public class NetworkHelper {
                     })
                     .build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl + System.getProperty(API_HOST_PROPERTY, ""))
+                    .baseUrl(scheme + System.getProperty(API_HOST_PROPERTY, ""))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()))
                     .build();
