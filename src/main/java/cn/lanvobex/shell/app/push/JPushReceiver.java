@@ -80,12 +80,12 @@ public class JPushReceiver extends BroadcastReceiver {
      * @param intent intent
      */
     private void openNotification(Context context, Intent intent) {
-        // The extra must be JSON with a url field.
+        // The extra is JSON with a url field, or missing, in which case Gson gives null.
         String extra = intent.getStringExtra("cn.jpush.android.EXTRA");
         Log.d(TAG, "openNotification " + extra);
         Gson gson = new Gson();
         NotificationInfo notificationInfo = gson.fromJson(extra, NotificationInfo.class);
-        XGPushManager.getInstance().handleNotification(extra, notificationInfo.url);
+        XGPushManager.getInstance().handleNotification(extra, notificationInfo == null ? null : notificationInfo.url);
     }
 
 

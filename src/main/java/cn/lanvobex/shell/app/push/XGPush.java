@@ -71,6 +71,9 @@ public class XGPush extends ReactContextBaseJavaModule {
                 result.putString("url", notificationInfo.url);
             }
             promise.resolve(result);
+        } else {
+            // With nothing buffered, JS gets an empty map, as for a notification without url.
+            promise.resolve(Arguments.createMap());
         }
     }
 }

@@ -50,7 +50,7 @@ public class XGPushManager {
     private void sendNotification(String notification, String url) {
         Gson gson = new Gson();
         NotificationInfo notificationInfo = gson.fromJson(notification, NotificationInfo.class);
-        XGPushEmitter.getInstance().sendNotifyUrl(notificationInfo.url);
+        XGPushEmitter.getInstance().sendNotifyUrl(notificationInfo == null ? null : notificationInfo.url);
     }
 
     public String fetchLaunchNotification() {

@@ -19,6 +19,7 @@ import com.huawei.hms.push.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +30,11 @@ import org.robolectric.RobolectricTestRunner
 class PushTest {
 	private fun badge() = app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge_number", -1)
 
-	private fun pushArrives(action: String, extra: String) {
+	/** Each test is a fresh app process, as a tapped notification may start one. */
+	@Before
+	fun newProcess() = XGPushManager::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
+
+	private fun pushArrives(action: String, extra: String?) {
 		app.sendBroadcast(Intent(action).setPackage(app.packageName).putExtra("cn.jpush.android.EXTRA", extra))
 		idleMainLooper()
 	}
@@ -74,6 +79,18 @@ class PushTest {
 
 		pushArrives(JPushReceiver.ACTION_NOTIFICATION_RECEIVED, """{"url":"xigua://topic/3"}""")
 		assertEquals(2, activity.reactContext.jsCalls.size)
+	}
+
+	@Test
+	fun fetchWithNothingBufferedAndTapsWithoutPayloadStillAnswer() {
+		val activity = launchApp().get()
+		pushArrives(JPushReceiver.ACTION_NOTIFICATION_OPENED, null)
+		val promise = TestPromise()
+		activity.module<XGPush>("XGPush").fetchNofication(promise)
+		assertEquals(emptyMap<String, Any>(), promise.value)
+
+		pushArrives(JPushReceiver.ACTION_NOTIFICATION_CLICK_ACTION, null)
+		assertEquals(emptyMap<String, Any>(), activity.lastEvent("XGPushNotificationEmitter"))
 	}
 
 	@Test
