@@ -1,5 +1,5 @@
 // Stand-in for GlidePalette, which is not served here: a Glide listener that hands the palette of
-// the loaded image, made by androidx.palette, to a callback, or null when the load fails.
+// the loaded image, made by androidx.palette, to a callback. A failed load reaches no callback.
 package com.github.florent37.glidepalette;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -26,7 +26,6 @@ public class GlidePalette implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        callBack.onPaletteLoaded(null);
         return false;
     }
 

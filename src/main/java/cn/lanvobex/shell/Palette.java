@@ -40,8 +40,8 @@ public class Palette  extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Only the latest request's promise is held. Each palette callback resolves whatever promise
-     * is stored when it fires.
+     * Only the latest request's promise is held. Each palette callback settles its own request's
+     * promise.
      */
     private Promise colorCallback ;
 
@@ -51,7 +51,7 @@ public class Palette  extends ReactContextBaseJavaModule {
         // The URL is logged only when a context is set; otherwise an empty string is logged.
         L.d("接口（ getImageColor )请求参数 : " + (reactContext == null ? "" : imageurl));
         // Glide loads the image and the GlidePalette listener computes the colours. The drawable
-        // target below only logs.
+        // target below only logs, and rejects the promise when the image fails to load.
         Glide.with(reactContext)
                 .load(imageurl)
                 .listener(GlidePalette.with(imageurl)
@@ -89,7 +89,7 @@ public class Palette  extends ReactContextBaseJavaModule {
                                         // the result is [null,null,null].
                                         String Jsoncolorlist = new Gson().toJson(colorlist);
                                         L.d("json string is "+Jsoncolorlist);
-                                        colorCallback.resolve(Jsoncolorlist);
+                                        promise.resolve(Jsoncolorlist);
 
                                     }
                                 })
@@ -104,6 +104,12 @@ public class Palette  extends ReactContextBaseJavaModule {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         L.d("onLoadCleared");
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        L.d("onLoadFailed");
+                        promise.reject("-1", "RNBridgeError: ImageLoadFailed");
                     }
                 });
     }

@@ -33,19 +33,22 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NativeModulesTest {
-	private fun imageColors(response: MockResponse): Any? {
+	/** Asks for the colours of one image per response, each before the previous load has finished. */
+	private fun imageColors(vararg responses: MockResponse): List<TestPromise> {
 		val activity = launchApp().get()
-		val promise = TestPromise()
+		val promises = responses.map { TestPromise() }
 		MockWebServer().use { server ->
-			server.enqueue(response)
-			activity.module<Palette>("RNPalette").getImageColor(server.url("/cover.png").toString(), promise)
+			responses.forEach(server::enqueue)
+			promises.forEachIndexed { i, promise ->
+				activity.module<Palette>("RNPalette").getImageColor(server.url("/cover$i.png").toString(), promise)
+			}
 			val deadline = System.currentTimeMillis() + 10_000
-			while (!promise.settled && System.currentTimeMillis() < deadline) {
+			while (!promises.all { it.settled } && System.currentTimeMillis() < deadline) {
 				idleMainLooper()
 				Thread.sleep(10)
 			}
 		}
-		return promise.value
+		return promises
 	}
 
 	@Test
@@ -59,12 +62,13 @@ class NativeModulesTest {
 			canvas.restore()
 		}
 		val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-		assertEquals("""["#a8b8c8","#384050","#607890"]""", imageColors(MockResponse().setBody(Buffer().write(png))))
+		val image = MockResponse().setBody(Buffer().write(png))
+		assertEquals(List(2) { """["#a8b8c8","#384050","#607890"]""" }, imageColors(image, image).map { it.value })
 	}
 
 	@Test
-	fun paletteGivesNullsWhenTheImageFails() {
-		assertEquals("[null,null,null]", imageColors(MockResponse().setResponseCode(404)))
+	fun paletteRejectsWhenTheImageFails() {
+		assertEquals("-1", imageColors(MockResponse().setResponseCode(404)).single().rejectCode)
 	}
 
 	@Test
