@@ -12,8 +12,8 @@ public class NetworkProtocolModel extends IOException {
 
     public int code;
     public int type;
-    public int detail;
-    public int msg;
+    public String detail;
+    public String msg;
     public JSONObject result;
     public Boolean success;
 

@@ -6,6 +6,7 @@ import cn.lanvobex.shell.framework.utils.log.L;
 import cn.lanvobex.shell.framework.utils.rxjava.RxBus;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -102,7 +103,12 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             // This catch also catches the RuntimeExceptions thrown above. A message that parses to
             // a model is thrown as that model; otherwise, including a null message, it is wrapped
             // in a plain IOException.
-            NetworkProtocolModel networkProtocolModel = gson.fromJson(e.getMessage(), NetworkProtocolModel.class);
+            NetworkProtocolModel networkProtocolModel = null;
+            try {
+                networkProtocolModel = gson.fromJson(e.getMessage(), NetworkProtocolModel.class);
+            } catch (JsonParseException notAModel) {
+                // A plain-text message, such as the 204 one, is wrapped below.
+            }
             if (null != networkProtocolModel && networkProtocolModel instanceof NetworkProtocolModel) {
                 throw networkProtocolModel;
             } else {

@@ -93,9 +93,9 @@ class NetworkTest {
 			assertEquals(404, assertThrows(NetworkProtocolModel::class.java) { api.topic().execute() }.code)
 			assertEquals(listOf(LogoutEvent("登录状态失效，请重新登录！！！"), LogoutEvent("12")), logouts)
 
-			serve("""{"code":500,"type":1,"msg":2,"detail":3,"success":false}""")
+			serve("""{"code":500,"type":1,"msg":"busy","detail":"try later","success":false}""")
 			val error = assertThrows(NetworkProtocolModel::class.java) { api.topic().execute() }
-			assertEquals(listOf(500, 1, 2, 3, false), listOf(error.code, error.type, error.msg, error.detail, error.success))
+			assertEquals(listOf(500, 1, "busy", "try later", false), listOf(error.code, error.type, error.msg, error.detail, error.success))
 			assertEquals(2, logouts.size)
 		} finally {
 			subscription.unsubscribe()
