@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 
+import cn.lanvobex.shell.framework.utils.thirdplat.QQUtil
 import cn.lanvobex.shell.framework.utils.thirdplat.WXUtil
 
 import com.google.gson.Gson
@@ -94,6 +95,9 @@ class SocialBridgeTest {
 		shadowOf(activity).callOnActivityResult(11101, Activity.RESULT_OK, null)
 		shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, null)
 		assertFalse(pending.settled)
+		// QQ's own answer without data, as when the user backs out, is a cancel.
+		QQUtil.onActivityResult(11101, Activity.RESULT_CANCELED, null)
+		assertEquals(mapOf("type" to "NOQQ"), json(pending.value))
 	}
 
 	@Test

@@ -68,17 +68,16 @@ object QQUtil {
 	}
 
 	fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-		// Both branches force data to be non-null, so a null Intent throws NullPointerException
-		// before the SDK sees it.
+		// A null Intent, as when the user backs out of QQ, is handed to the SDK as it is.
 		when (requestCode) {
 			//QQ登录的请求码
 			11101 -> Tencent.onActivityResultData(
 				requestCode,
 				resultCode,
-				data!!,
+				data,
 				loginListener
 			)
-			else -> Tencent.onActivityResultData(requestCode, resultCode, data!!, shareListener)
+			else -> Tencent.onActivityResultData(requestCode, resultCode, data, shareListener)
 		}
 	}
 
