@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 
 import cn.lanvobex.shell.framework.utils.thirdplat.QQUtil
-import cn.lanvobex.shell.framework.utils.thirdplat.WXUtil
 
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -24,7 +23,6 @@ import okhttp3.mockwebserver.MockWebServer
 
 import okio.Buffer
 
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +42,6 @@ class SocialBridgeTest {
 	private val controller = startApp()
 	private val activity = controller.get()
 	private val bridge = activity.module<SocialBridge>("SocialBridge")
-
-	@After
-	fun dropWeChatListener() {
-		WXUtil.wxEventSubscriber?.unsubscribe()
-	}
 
 	private fun json(value: Any?) = Gson().fromJson(value as String, Map::class.java)
 
@@ -107,12 +100,15 @@ class SocialBridgeTest {
 		assertEquals(mapOf("type" to "NOWX"), json(notInstalled.value))
 
 		installWeChat()
+		// The user came back once without WeChat answering, and tries again.
+		bridge.loginTo("WX", TestPromise())
 		val promise = TestPromise()
 		bridge.loginTo("WX", promise)
 		val request = SendAuth.Req(shadowOf(app).nextStartedActivity.extras)
 		assertEquals("snsapi_userinfo", request.scope)
 		fromWeChat { SendAuth.Resp().apply { code = "c0de"; errCode = 0 }.toBundle(this) }
 		assertEquals(mapOf("type" to "WX", "code" to "c0de"), json(promise.value))
+		assertEquals(1, promise.settles)
 	}
 
 	@Test

@@ -22,22 +22,24 @@ import org.robolectric.android.controller.ActivityController
 
 /** Plays the JavaScript caller of a native method. */
 class TestPromise : Promise {
-	var settled = false
+	/** How often native code settled it; JavaScript only sees the first. */
+	var settles = 0
+	val settled get() = settles > 0
 	var value: Any? = null
 	var rejectCode: String? = null
 
 	override fun resolve(value: Any?) {
-		settled = true
+		settles++
 		this.value = value
 	}
 
 	override fun reject(code: String?, message: String?) {
-		settled = true
+		settles++
 		rejectCode = code
 	}
 
 	override fun reject(throwable: Throwable?) {
-		settled = true
+		settles++
 		rejectCode = throwable.toString()
 	}
 }

@@ -42,7 +42,9 @@ object WXUtil {
 		val req = SendAuth.Req()
 		req.scope = "snsapi_userinfo"
 		req.state = "xigua_community"
+		// The previous subscriber is dropped first, so only this login handles the next WXEvent.
 		// Subscribing before sendReq means a WXEvent posted in response is observed.
+		unsubscribeEvent()
 		wxEventSubscriber = RxBus.default.toObservable(WXEvent::class.java)
 			.doOnCompleted { unsubscribeEvent() }
 			.subscribe {
@@ -146,11 +148,13 @@ object WXUtil {
 			val buf = ByteArray(1024)
 
 			// read returns -1 at end of stream. Every chunk of up to 1024 bytes is kept in memory
-			// until toByteArray.
-			var len = inStream.read(buf, 0, 1024)
-			while (len != -1) {
-				outStream.write(buf, 0, len)
-				len = inStream.read(buf, 0, 1024)
+			// until toByteArray. The stream is closed on success and on error.
+			inStream.use {
+				var len = inStream.read(buf, 0, 1024)
+				while (len != -1) {
+					outStream.write(buf, 0, len)
+					len = inStream.read(buf, 0, 1024)
+				}
 			}
 			outStream.flush()
 
