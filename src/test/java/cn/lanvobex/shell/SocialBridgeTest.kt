@@ -181,10 +181,11 @@ class SocialBridgeTest {
 	}
 
 	@Test
-	fun qqStopsAtTheInstallCheckOnceMainActivityIsGone() {
+	fun bridgesLetGoOfMainActivityOnceItIsDestroyed() {
 		installApp("com.tencent.mobileqq")
 		controller.destroy()
+		assertEquals(listOf(null, null, null), listOf(SocialBridge.mainActivity, Palette.mainActivity, NativeUtils.mainActivity))
 		bridge.shareWebpageToPlatform("QQ", "Title", "https://t.example/a", "https://t.example/a.png", "Sum")
-		assertEquals("未安装QQ客户端，请稍后再试！", lastToast())
+		assertNull(lastToast())
 	}
 }

@@ -54,7 +54,8 @@ class MainActivity : ReactActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = resources.getColor(android.R.color.black)
         super.onCreate(savedInstanceState)
-        // The bridges hold this activity statically; isInit stays true until onDestroy clears it.
+        // The bridges hold this activity statically, and isInit stays true, until onDestroy clears
+        // them.
         SocialBridge.mainActivity = this
         Palette.mainActivity = this
         NativeUtils.mainActivity = this
@@ -80,6 +81,9 @@ class MainActivity : ReactActivity() {
     override fun onDestroy() {
         super.onDestroy()
         QQUtil.releaseContext()
+        SocialBridge.mainActivity = null
+        Palette.mainActivity = null
+        NativeUtils.mainActivity = null
         StaticProps.isInit = false
     }
 
