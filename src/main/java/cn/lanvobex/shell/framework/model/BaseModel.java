@@ -23,10 +23,8 @@ public class BaseModel implements Serializable {
                 return "0.00";
             } else {
                 Number number = DecimalFormat.getInstance().parse(num);
-                String money = new DecimalFormat("###,###,###.00").format(number);
+                String money = new DecimalFormat("###,###,##0.00").format(number);
 
-                // The pattern requires no integer digit, so zero formats as ".00" and is rewritten
-                // here.
                 if (".00".equals(money)) {
 
                     return "0.00";
