@@ -2,8 +2,6 @@ package cn.lanvobex.shell.app.push;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
-
 /**
  * Holds a notification until JS fetches it, then routes later notifications straight to the
  * emitter.
@@ -48,9 +46,7 @@ public class XGPushManager {
     }
 
     private void sendNotification(String notification, String url) {
-        Gson gson = new Gson();
-        NotificationInfo notificationInfo = gson.fromJson(notification, NotificationInfo.class);
-        XGPushEmitter.getInstance().sendNotifyUrl(notificationInfo == null ? null : notificationInfo.url);
+        XGPushEmitter.getInstance().sendNotifyUrl(url);
     }
 
     public String fetchLaunchNotification() {
