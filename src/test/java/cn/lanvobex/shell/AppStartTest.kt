@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1, and the start command: Android launches the app and the React host loads it. */
+/** The start command: Android launches the app and the React host loads it. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 	@Test

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2 to 6: QQ and WeChat login and share from SocialBridge, and WeChat's callbacks. */
+/** QQ and WeChat login and share from SocialBridge, and WeChat's callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class SocialBridgeTest {
 	private val controller = startApp()

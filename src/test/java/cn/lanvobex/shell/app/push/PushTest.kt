@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 9 to 11: the registration ID, the launch notification, push events, the Huawei channel. */
+/** The registration ID, the launch notification, push events, the Huawei channel. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 	private fun badge() = app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getInt("badge_number", -1)

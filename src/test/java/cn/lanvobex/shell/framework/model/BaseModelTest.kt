@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: the formatters every model and event inherits. */
+/** The formatters every model and event inherits. */
 @RunWith(RobolectricTestRunner::class)
 class BaseModelTest {
 	private class Model : BaseModel() {

@@ -24,7 +24,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 
-/** Job 12: the app's Retrofit against a server on this machine. */
+/** The app's Retrofit against a server on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
 	data class Topic(val id: Int, val title: String)
