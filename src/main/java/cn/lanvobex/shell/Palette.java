@@ -46,50 +46,50 @@ public class Palette  extends ReactContextBaseJavaModule {
     private Promise colorCallback ;
 
     @ReactMethod
-    public void getImageColor(String imageurl,Promise promise){
+    public void getImageColor(String imageUrl,Promise promise){
         colorCallback = promise;
         // The URL is logged only when a context is set; otherwise an empty string is logged.
-        L.d("接口（ getImageColor )请求参数 : " + (reactContext == null ? "" : imageurl));
+        L.d("接口（ getImageColor )请求参数 : " + (reactContext == null ? "" : imageUrl));
         // Glide loads the image and the GlidePalette listener computes the colours. The drawable
         // target below only logs, and rejects the promise when the image fails to load.
         Glide.with(reactContext)
-                .load(imageurl)
-                .listener(GlidePalette.with(imageurl)
+                .load(imageUrl)
+                .listener(GlidePalette.with(imageUrl)
                                 .intoCallBack(new BitmapPalette.CallBack() {
                                     @Override
                                     public void onPaletteLoaded(@Nullable androidx.palette.graphics.Palette palette) {
                                         // Slot order is fixed: light muted, dark muted, muted. A
                                         // missing swatch leaves its slot null, which serializes as
                                         // JSON null.
-                                        String[] colorlist =new String[3];
+                                        String[] colorList =new String[3];
                                         if(palette != null){
-                                            androidx.palette.graphics.Palette.Swatch vibrant = palette.getLightMutedSwatch();
-                                            if (vibrant != null) {
+                                            androidx.palette.graphics.Palette.Swatch swatch = palette.getLightMutedSwatch();
+                                            if (swatch != null) {
 
-                                                int color = vibrant.getRgb();
+                                                int color = swatch.getRgb();
                                                 // getRgb is ARGB, and cutting the first two hex
                                                 // digits drops alpha. Example: 0xFF336699 gives
                                                 // "ff336699" and then "#336699".
-                                                colorlist[0] = String.format("#"+Integer.toHexString(color).substring(2));
+                                                colorList[0] = "#"+Integer.toHexString(color).substring(2);
                                             }
-                                            vibrant = palette.getDarkMutedSwatch();
-                                            if (vibrant != null) {
-                                                int color = vibrant.getRgb();
-                                                colorlist[1] = String.format("#"+Integer.toHexString(color).substring(2));
+                                            swatch = palette.getDarkMutedSwatch();
+                                            if (swatch != null) {
+                                                int color = swatch.getRgb();
+                                                colorList[1] = "#"+Integer.toHexString(color).substring(2);
                                             }
-                                            vibrant = palette.getMutedSwatch();
-                                            if (vibrant != null) {
-                                                int color = vibrant.getRgb();
-                                                colorlist[2] = String.format("#"+Integer.toHexString(color).substring(2));
+                                            swatch = palette.getMutedSwatch();
+                                            if (swatch != null) {
+                                                int color = swatch.getRgb();
+                                                colorList[2] = "#"+Integer.toHexString(color).substring(2);
                                             }
-                                            L.d("colorlist is "+colorlist[0]+"+"+colorlist[1]+"+"+colorlist[2]);
+                                            L.d("colorlist is "+colorList[0]+"+"+colorList[1]+"+"+colorList[2]);
                                         }
 
                                         // JS receives a JSON string, not an array. With no palette
                                         // the result is [null,null,null].
-                                        String Jsoncolorlist = new Gson().toJson(colorlist);
-                                        L.d("json string is "+Jsoncolorlist);
-                                        promise.resolve(Jsoncolorlist);
+                                        String jsonColorList = new Gson().toJson(colorList);
+                                        L.d("json string is "+jsonColorList);
+                                        promise.resolve(jsonColorList);
 
                                     }
                                 })
