@@ -40,12 +40,12 @@ public class XGPush extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void initPush(Promise promise) {
-        String registeId = JPushInterface.getRegistrationID(getReactApplicationContext());
-        Log.w("XGPush", "registeId" + registeId);
+        String registrationId = JPushInterface.getRegistrationID(getReactApplicationContext());
+        Log.w("XGPush", "registeId" + registrationId);
         // The ID is stored in GlobalConfig even when it is null.
-        GlobalConfig.INSTANCE.setJPushRegistrationID(registeId);
-        if (registeId != null) {
-            promise.resolve(registeId);
+        GlobalConfig.INSTANCE.setJPushRegistrationID(registrationId);
+        if (registrationId != null) {
+            promise.resolve(registrationId);
         } else {
             // Rejects with code "-1" when JPush returns no registration ID.
             promise.reject("-1", "RNBridgeError: NoPushToken");
