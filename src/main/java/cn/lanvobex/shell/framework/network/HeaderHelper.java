@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class HeaderHelper {
 
-    private static HeaderHelper mApiContext = null;
+    private static HeaderHelper instance = null;
     private Map<String, String> mHeaders;
 
     private HeaderHelper() {
@@ -22,10 +22,10 @@ public class HeaderHelper {
      * Lazily created; synchronized so concurrent first calls get one instance.
      */
     public static synchronized HeaderHelper getInstance() {
-        if (mApiContext == null) {
-            mApiContext = new HeaderHelper();
+        if (instance == null) {
+            instance = new HeaderHelper();
         }
-        return mApiContext;
+        return instance;
     }
 
     /**
