@@ -37,7 +37,6 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     @Override
     public T convert(ResponseBody value) throws IOException {
 
-        Annotation[] annotations = this.annotations;
         String url = "";
         // The first value of each @Headers annotation is appended to the log label. With none, the
         // label stays empty.
@@ -77,18 +76,18 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 // The result is read as text and tokenized to find its JSON kind. An empty object,
                 // an empty array or null all return null.
                 JSONTokener jsonParser = new JSONTokener(jsonObj.getString("result"));
-                Object value2 = jsonParser.nextValue();//如果返回值是空则 为{}  或者[]
-                if (value2 instanceof JSONObject) {//可能为{}
+                Object resultValue = jsonParser.nextValue();//如果返回值是空则 为{}  或者[]
+                if (resultValue instanceof JSONObject) {//可能为{}
                     if (!jsonObj.getJSONObject("result").keys().hasNext()) {//是{}
                         return null;
                     }
                 }
-                if (value2 instanceof JSONArray) {//可能为[]
+                if (resultValue instanceof JSONArray) {//可能为[]
                     if (jsonObj.getJSONArray("result").length() == 0) {//是[]
                         return null;
                     }
                 }
-                if ("null".equals(value2.toString())) {//如果返结果是空，则返回空
+                if ("null".equals(resultValue.toString())) {//如果返结果是空，则返回空
                     return null;
                 }
                 // A String target gets the raw result text without Gson, e.g. {"a":1} stays as
@@ -109,7 +108,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             } catch (JsonParseException notAModel) {
                 // A plain-text message, such as the 204 one, is wrapped below.
             }
-            if (null != networkProtocolModel && networkProtocolModel instanceof NetworkProtocolModel) {
+            if (null != networkProtocolModel) {
                 throw networkProtocolModel;
             } else {
                 throw new IOException(e.getMessage());
