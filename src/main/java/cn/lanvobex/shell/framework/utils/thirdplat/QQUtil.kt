@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.text.TextUtils
 
@@ -41,13 +40,12 @@ object QQUtil {
 		sContext = context
 
 		//根据ProviderInfo获取FileProvider的Authority
-		val providerInfo: ProviderInfo?
 		var authority: String? = null
 
 		// If QQFileProvider is not declared in the manifest, NameNotFoundException is swallowed.
 		// The authority stays null and the SDK is created without one.
 		try {
-			providerInfo = sContext?.packageManager?.getProviderInfo(
+			val providerInfo = sContext?.packageManager?.getProviderInfo(
 				ComponentName(
 					sContext!!,
 					QQFileProvider::class.java
@@ -153,8 +151,8 @@ object QQUtil {
 			loginFailCallback()
 		}
 
-		override fun onWarning(p0: Int) {
-			L.w("QQ登录SDK：onWarning $p0")
+		override fun onWarning(code: Int) {
+			L.w("QQ登录SDK：onWarning $code")
 		}
 	}
 
@@ -225,8 +223,8 @@ object QQUtil {
 			L.d("QQ分享回调：onCancel")
 		}
 
-		override fun onWarning(p0: Int) {
-			L.w("QQ分享回调：onWarning $p0")
+		override fun onWarning(code: Int) {
+			L.w("QQ分享回调：onWarning $code")
 		}
 	}
 

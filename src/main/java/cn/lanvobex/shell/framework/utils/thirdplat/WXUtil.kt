@@ -133,11 +133,10 @@ object WXUtil {
 	 * 通过url获取分享图片byte[]
 	 */
 	private fun getLogoImage(urlPath: String): ByteArray? {
-		val url: URL
 		var byteArr: ByteArray? = null
 
 		try {
-			url = URL(urlPath)
+			val url = URL(urlPath)
 
 			val conn = url.openConnection()
 
