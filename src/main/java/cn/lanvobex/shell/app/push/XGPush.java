@@ -21,8 +21,8 @@ public class XGPush extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
 
     private static XGPush instance;
-    public static void setInstance(XGPush x) {
-        instance = x;
+    public static void setInstance(XGPush mInstance) {
+        instance = mInstance;
     }
     public static XGPush getInstance() {
         return instance;

@@ -18,8 +18,8 @@ public class XGPushEmitter extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
 
     private static XGPushEmitter instance;
-    public static void setInstance(XGPushEmitter x) {
-        instance = x;
+    public static void setInstance(XGPushEmitter mInstance) {
+        instance = mInstance;
     }
     /**
      * Returns null until setInstance has been called.
